@@ -35,6 +35,14 @@ public class Config {
 	 * the array holds 68 entries.
 	 */
 	public static final String PREF_WALLPAPER_INDEX = "pref_wallpaper_index";
+	/**
+	 * Point balance that MetapsHelper keeps; locked wallpapers are bought with it.
+	 */
+	public static final String PREF_POINT 			= "pref_point";
+	/**
+	 * Prefix of the unlock state of each wallpaper, followed by its index (pref_enable_18).
+	 */
+	public static final String PREF_ENABLE 			= "pref_enable_";
 	
 	public static final String LINK_FACEBOOK = "http://www.facebook.com/pages/example-page/0000000000";
 	/**

@@ -1,0 +1,5 @@
+package org.garvivo.android.kirakira02wall;
+
+public interface PageHorizontalScrollViewListener {
+	void onPageChanged(int page);
+}
