@@ -8,12 +8,11 @@ import android.content.Context;
  */
 public class PointUtils {
 
-	private static final int SIZE = 68;
 	private static final int FREE = 18;
-	private static boolean[] sEnable = new boolean[SIZE];
+	private static boolean[] sEnable = new boolean[Config.sWallpapers.length];
 
 	public static void init(Context context) {
-		for (int i = 0; i < SIZE; i++) {
+		for (int i = 0; i < sEnable.length; i++) {
 			sEnable[i] = SharedPreference.read(context, Config.PREF_ENABLE + i, i < FREE ? 1 : 0) != 0;
 		}
 	}
