@@ -125,6 +125,7 @@ public class LiveWallpaperService extends WallpaperService {
 					mBitmapBack.recycle();
 					mBitmapBack = getStageBitmap(LiveWallpaperService.this, mWallpapaerIndex);
 					if (mBitmapBack != null) {
+						mBackFactor = mBitmapBack.getWidth() - mScreenWidth;
 						mBackYPos = (mScreenHeight - mBitmapBack.getHeight()) / 2;
 					}
 				}				

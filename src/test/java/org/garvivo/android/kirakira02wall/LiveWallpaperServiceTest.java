@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperServiceTest {
@@ -23,7 +24,9 @@ public class LiveWallpaperServiceTest {
 		// 320 x 470 screen, 960 x 800 bitmap: x = -offset * 640, y = (470 - 800) / 2; no dimming at 200.
 		assertEquals("neco_lw01 at (-320,-165) alpha 0", wallpaper.drawn());
 
-		// Choose wallpaper 6 and brightness 120 in the picker; they show once the wallpaper is visible again.
+		// Choose wallpaper 6, 1280 px wide, and brightness 120 in the picker; they show once the wallpaper
+		// is visible again, scrolled over its own width: x = -offset * (1280 - 320).
+		ShadowBitmapFactory.provideWidthAndHeightHints(R.drawable.neco_lw07, 1280, 800);
 		MainActivity activity = Host.launch().get();
 		activity.findViewById(R.id.PageHScrollView).findViewWithTag(6).performClick();
 		activity.findViewById(R.id.ButtonBright).performClick();
@@ -34,11 +37,11 @@ public class LiveWallpaperServiceTest {
 		wallpaper.wrapper.setVisibility(false);
 		wallpaper.wrapper.setVisibility(true);
 		Host.idle(0);
-		assertEquals("neco_lw07 at (-320,-165) alpha 80", wallpaper.drawn());
+		assertEquals("neco_lw07 at (-480,-165) alpha 80", wallpaper.drawn());
 
 		wallpaper.window().dispatchWallpaperOffsets(0.25f, 0f, 0.25f, 0f, 1f, false);
 		Host.idle(0);
-		assertEquals("neco_lw07 at (-160,-165) alpha 80", wallpaper.drawn());
+		assertEquals("neco_lw07 at (-240,-165) alpha 80", wallpaper.drawn());
 
 		shadowOf(Host.app()).clearNextStartedActivities();
 		wallpaper.window().dispatchWallpaperCommand(WallpaperManager.COMMAND_TAP, 10, 10, 0, null, false);
