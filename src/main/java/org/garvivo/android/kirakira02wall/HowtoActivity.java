@@ -25,7 +25,7 @@ public class HowtoActivity extends PesoBaseActivity implements View.OnClickListe
 		
 		// Builds the loader and registers the four cells only once per activity instance.
 		if (myIconLoader == null) {
-			myIconLoader = new IconLoader<Integer>("YOUR_ASTERISK_ID", this);
+			myIconLoader = new IconLoader<Integer>(Config.ASTERISK_ID, this);
 			((IconCell) findViewById(R.id.myCell1)).addToIconLoader(myIconLoader);
 			((IconCell) findViewById(R.id.myCell2)).addToIconLoader(myIconLoader);
 			((IconCell) findViewById(R.id.myCell3)).addToIconLoader(myIconLoader);

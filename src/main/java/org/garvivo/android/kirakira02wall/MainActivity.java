@@ -108,9 +108,9 @@ public class MainActivity extends PesoBaseActivity
 		// Read before setupViews, because setupViews highlights this index and scrolls to its
 		// page.
 		mWallpaperIndex = SharedPreference.read(getApplicationContext(),
-							"pref_wallpaper_index", 0);
+							Config.PREF_WALLPAPER_INDEX, 0);
 		// The default of 200 equals the seek bar maximum set in the brightness dialog.
-		mBrightness = SharedPreference.read(this, "pref_brightness", 200);
+		mBrightness = SharedPreference.read(this, Config.PREF_BRIGHTNESS, 200);
 		setupViews();
 
 		// Created after setupViews. onResume calls updateViews, which reads points from this
@@ -239,7 +239,7 @@ public class MainActivity extends PesoBaseActivity
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							vibrate();
-							SharedPreference.write(getApplicationContext(), "pref_brightness", mBrightness);
+							SharedPreference.write(getApplicationContext(), Config.PREF_BRIGHTNESS, mBrightness);
 						}
 					}).create();
 				dialog.show();
@@ -801,7 +801,7 @@ public class MainActivity extends PesoBaseActivity
 	 * more is written.
 	 */
 	protected void suggestReview() {
-		int count = SharedPreference.read(getApplicationContext(), "pref_back_count", 0);
+		int count = SharedPreference.read(getApplicationContext(), Config.PREF_BACK_COUNT, 0);
 		// Once the count is above 20, this method does nothing, so the preference is no longer
 		// written on each launch.
 		if (count <= 20 ) {
@@ -841,9 +841,9 @@ public class MainActivity extends PesoBaseActivity
 				
 				// The count is also advanced when the dialog is shown, which moves it to 21 so the
 				// dialog cannot appear again.
-				SharedPreference.write(getApplicationContext(), "pref_back_count", count + 1);
+				SharedPreference.write(getApplicationContext(), Config.PREF_BACK_COUNT, count + 1);
 			} else {
-				SharedPreference.write(getApplicationContext(), "pref_back_count", count + 1);
+				SharedPreference.write(getApplicationContext(), Config.PREF_BACK_COUNT, count + 1);
 			}
 		}
 	}
@@ -872,7 +872,7 @@ public class MainActivity extends PesoBaseActivity
 			loseFocus(mWallpaperIndex);
 			mWallpaperIndex = index;
 			setFocus(mWallpaperIndex);
-			SharedPreference.write(getApplicationContext(), "pref_wallpaper_index", mWallpaperIndex);
+			SharedPreference.write(getApplicationContext(), Config.PREF_WALLPAPER_INDEX, mWallpaperIndex);
 		} else {
 			// For indices 0 to 17 the cost is 0, so a locked tile there goes to the unlock dialog
 			// whenever mPoint is not negative.
@@ -883,8 +883,8 @@ public class MainActivity extends PesoBaseActivity
 				// Passes both the required and the current points so the reward screen can show
 				// how many are missing.
 				Intent i = new Intent(getApplicationContext(), RewardActivity.class);
-				i.putExtra("extra_point", point);
-				i.putExtra("extra_current_point", mPoint);
+				i.putExtra(Config.EXTRA_POINT, point);
+				i.putExtra(Config.EXTRA_CURRENT_POINT, mPoint);
 				startActivity(i);
 			}
 		}

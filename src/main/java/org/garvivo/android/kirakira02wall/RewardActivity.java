@@ -26,8 +26,8 @@ public class RewardActivity extends PesoBaseActivity implements View.OnClickList
         Intent intent = getIntent();
     	if (intent != null) {
     		// Missing extras, or a null intent, leave both points at 0.
-    		mPoint = intent.getIntExtra("extra_point", 0);
-    		mCurrentPoint = intent.getIntExtra("extra_current_point", 0);
+    		mPoint = intent.getIntExtra(Config.EXTRA_POINT, 0);
+    		mCurrentPoint = intent.getIntExtra(Config.EXTRA_CURRENT_POINT, 0);
     	}
     	// Must run before the cell lookups below, because setContentView happens inside setupViews
     	// and findViewById returns null until then.
