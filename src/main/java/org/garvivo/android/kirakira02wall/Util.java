@@ -42,7 +42,7 @@ public class Util {
 		// Any failure, such as no app handling the URI, is silently ignored.
 		try {
 			Intent showContent = new Intent();
-			showContent.setAction("android.intent.action.VIEW");
+			showContent.setAction(Intent.ACTION_VIEW);
 			// Needed because startActivity2 and startActivity3 pass the application context, not
 			// an Activity.
 			showContent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
